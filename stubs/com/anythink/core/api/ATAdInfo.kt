@@ -1,0 +1,6 @@
+// Stand-in for the TopOn (AnyThink) ad SDK's values.
+package com.anythink.core.api
+
+data class ATAdInfo(val placementId: String)
+
+data class AdError(val code: String, val desc: String)
