@@ -35,10 +35,9 @@ class TopOnSdkFactory {
     // 初始化激励视频
     fun initATRewardVideoAd(activity: Activity, placementId: String) {
         //第一步创建广告对象和设置加载事件监听
-        val rewardVideoAd = ATRewardVideoAd(activity, placementId)
         // Stored before the listener is attached because the callbacks find the ad through this
         // map by placementId when they fire.
-        Factory.rewardVideoAd[placementId] = rewardVideoAd
+        Factory.rewardVideoAd[placementId] = ATRewardVideoAd(activity, placementId)
         Log.e(TAG, "广告SDK初始化完成： id:$placementId")
         
         Factory.rewardVideoAd[placementId]?.setAdListener(object : ATRewardVideoListener {
