@@ -3,4 +3,4 @@ package com.anythink.core.api
 
 data class ATAdInfo(val placementId: String)
 
-data class AdError(val code: String, val desc: String)
+class AdError
